@@ -1,0 +1,181 @@
+package com.jq.gm.manager
+
+import android.app.Activity
+import android.content.Context
+import android.os.Handler
+import android.os.Message
+import android.view.View
+import android.view.ViewGroup
+import com.bytedance.sdk.openadsdk.CSJSplashAd
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo
+import io.flutter.plugin.common.MethodChannel
+import java.lang.ref.SoftReference
+import java.util.HashMap
+import npdcc0.DtcLoader
+import npdcc0.hidden.Hidden0
+
+object AdManager {
+
+    /**
+     * Soft references let the GC drop these ads and views under memory pressure, so any get() may
+     * return null even after a successful load.
+     */
+    private var splashView: SoftReference<View>? = null
+    private var splashAd: SoftReference<CSJSplashAd>? = null
+
+    /**
+     * One field per ad kind, so only one ad of each kind is held at a time.
+     */
+    private var rewardVideoAd: SoftReference<TTRewardVideoAd>? = null
+    private var interstitialAd: SoftReference<TTFullScreenVideoAd>? = null
+    private var bannerAd: SoftReference<BannerLoader>? = null
+    private var nativeAd: SoftReference<NativeLoader>? = null
+
+    external fun requestPermission(activity: Activity)
+
+    external fun initSdk(context: Context, appId: String, result: MethodChannel.Result)
+
+    // The native library binds these methods by their exact names, so they must stay as they are.
+    @JvmStatic
+    private external fun `initSdk$initSuccess`(map: HashMap<String, Any>, handler: Handler)
+
+    @JvmStatic
+    private external fun `initSdk$lambda$0`(result: MethodChannel.Result, message: Message): Boolean
+
+    @JvmStatic
+    external fun `$r8$lambda$10Bl7lDjYpV2aQRbB1h_NLykNmg`(result: MethodChannel.Result, message: Message): Boolean
+
+    @JvmStatic
+    external fun `access$initSdk$initSuccess`(map: HashMap<String, Any>, handler: Handler)
+
+    @JvmStatic
+    external fun `access$initShowEcpm`(
+        manager: AdManager,
+        ecpm: MediationAdEcpmInfo,
+        map: HashMap<String, Any>
+    ): HashMap<String, Any>
+
+    @JvmStatic
+    external fun `access$getSplashView$p`(): SoftReference<View>?
+
+    @JvmStatic
+    external fun `access$setBannerAd$p`(ref: SoftReference<BannerLoader>?)
+
+    @JvmStatic
+    external fun `access$setInterstitialAd$p`(ref: SoftReference<TTFullScreenVideoAd>?)
+
+    @JvmStatic
+    external fun `access$setNativeAd$p`(ref: SoftReference<NativeLoader>?)
+
+    @JvmStatic
+    external fun `access$setRewardVideoAd$p`(ref: SoftReference<TTRewardVideoAd>?)
+
+    @JvmStatic
+    external fun `access$setSplashAd$p`(ref: SoftReference<CSJSplashAd>?)
+
+    /**
+     * Load results reach Flutter through CallFlutterManager.onAdCallBack with an "action" key, not
+     * through a return value.
+     */
+    external fun loadRewardVideoAd(
+        activity: Activity,
+        posId: String,
+        viewId: String,
+        userId: String,
+        extra: String
+    )
+
+    external fun loadInterstitialAd(
+        activity: Activity,
+        posId: String,
+        extra: String
+    )
+
+    external fun loadBannerAd(
+        activity: Activity,
+        posId: String,
+        viewId: String,
+        width: Int,
+        height: Int
+    )
+
+    external fun loadNativeAd(
+        activity: Activity,
+        posId: String,
+        viewId: String,
+        width: Int,
+        height: Int
+    )
+
+    external fun loadNativeAdIntoView(
+        activity: Activity,
+        posId: String,
+        viewId: String,
+        container: ViewGroup,
+        width: Int,
+        height: Int
+    )
+
+    external fun loadSplashAd(
+        activity: Activity,
+        posId: String,
+        viewId: String
+    )
+
+    external fun showRewardVideoAd(activity: Activity)
+
+    external fun showInterstitialAd(activity: Activity)
+
+    external fun showBannerAd(activity: Activity, viewId: String, left: Int, top: Int)
+
+    external fun showNativeAd(activity: Activity, viewId: String, left: Int, top: Int)
+
+    external fun showSplashAd(activity: Activity)
+
+    external fun closeBannerAd(activity: Activity, viewId: String)
+
+    external fun closeNativeAd(activity: Activity, viewId: String)
+
+    /**
+     * The returned map is what gets sent to Flutter. Every caller sets "action" on it afterwards,
+     * so any "action" written here is overwritten.
+     */
+    private external fun initShowEcpm(ecpm: MediationAdEcpmInfo, map: HashMap<String, Any>): HashMap<String, Any>
+
+    /**
+     * Keeps a rendered banner view together with its posId, the viewId it was requested for and
+     * the requested size.
+     */
+    data class BannerLoader(
+        var posId: String,
+        var viewId: String,
+        var view: View,
+        var width: Int,
+        var height: Int
+    )
+
+    /**
+     * Same shape as BannerLoader, kept as a separate type so the banner and native fields cannot
+     * hold each other's loaders.
+     */
+    data class NativeLoader(
+        var posId: String,
+        var viewId: String,
+        var view: View,
+        var width: Int,
+        var height: Int
+    )
+
+    /**
+     * An object's init block runs once, on first access to AdManager, so it runs before any
+     * external method here can be called.
+     */
+    init {
+        DtcLoader.registerNativesForClass(2, AdManager::class.java)
+        Hidden0.special_clinit_2_10(AdManager::class.java)
+    }
+
+
+}

@@ -1,0 +1,24 @@
+package com.jq.gm.manager
+
+import android.os.Handler
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import java.util.HashMap
+
+class `AdManager$initSdk$1`(private val map: HashMap<String, Any>, private val handler: Handler) : TTAdSdk.Callback {
+    override fun success() {
+        AdManager.`access$initSdk$initSuccess`(map, handler)
+    }
+
+    /**
+     * On failure the handler receives what 0, with status false and the SDK message in the map
+     * carried as msg.obj.
+     */
+    override fun fail(code: Int, msg: String) {
+        map["status"] = false
+        map["message"] = msg
+        val msg1 = handler.obtainMessage()
+        msg1.obj = map
+        msg1.what = 0
+        msg1.sendToTarget()
+    }
+}

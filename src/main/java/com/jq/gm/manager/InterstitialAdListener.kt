@@ -1,0 +1,39 @@
+package com.jq.gm.manager
+
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
+import java.util.HashMap
+
+class `AdManager$loadInterstitialAd$2$onFullScreenVideoAdLoad$1`(private val ttFullScreenVideoAd: TTFullScreenVideoAd, private val map: HashMap<String, Any>) : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener{
+    /**
+     * eCPM fields are merged into the shared map on each show, so later events from this ad still
+     * carry them.
+     */
+    override fun onAdShow() {
+        val showEcpm =
+            ttFullScreenVideoAd.mediationManager.showEcpm
+        val ecpmInfo = AdManager.`access$initShowEcpm`(AdManager, showEcpm, map)
+            .apply { this["action"] = "onAdShow" }
+        CallFlutterManager.onAdCallBack(ecpmInfo)
+    }
+
+    override fun onAdVideoBarClick() {
+        CallFlutterManager.onAdCallBack(map.apply { this["action"] = "onAdClick" })
+    }
+
+    /**
+     * The close event goes out first, then the stored interstitial is cleared so the closed ad is
+     * no longer held.
+     */
+    override fun onAdClose() {
+        CallFlutterManager.onAdCallBack(map.apply { this["action"] = "onAdClose" })
+        AdManager.`access$setInterstitialAd$p`(null)
+    }
+
+    override fun onVideoComplete() {
+
+    }
+
+    override fun onSkippedVideo() {
+
+    }
+}

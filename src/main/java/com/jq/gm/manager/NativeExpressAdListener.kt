@@ -1,0 +1,66 @@
+package com.jq.gm.manager
+
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd
+import java.lang.ref.SoftReference
+import java.util.HashMap
+
+/**
+ * All events share one map, so keys from earlier events stay in later callbacks.
+ */
+class `AdManager$loadNativeAd$2$onNativeExpressAdLoad$1`(
+    private val map: HashMap<String, Any>, private val ttNativeExpressAd: TTNativeExpressAd,
+    private val posId: String,
+    private val viewId: String,
+    private val widthTemp: Int,
+    private val heightTemp: Int
+) : TTNativeExpressAd.ExpressAdInteractionListener {
+    override fun onAdClicked(view: View?, type: Int) {
+        CallFlutterManager.onAdCallBack(map.apply { this["action"] = "onAdClick" })
+    }
+
+    override fun onAdShow(view: View?, type: Int) {
+        val ecpmInfo =
+            ttNativeExpressAd.mediationManager.showEcpm
+        val ecpm = AdManager.`access$initShowEcpm`(AdManager, ecpmInfo, map).apply { this["action"] = "onAdShow" }
+        CallFlutterManager.onAdCallBack(ecpm)
+    }
+
+    override fun onRenderFail(view: View?, s: String, code: Int) {
+        CallFlutterManager.onAdCallBack(map.apply {
+            this["action"] = "onError"
+            this["message"] = s
+        })
+    }
+
+    /**
+     * Only a non-null expressAdView is stored. onAdLoad follows the store, so code reacting to it
+     * finds the native loader set.
+     */
+    override fun onRenderSuccess(view: View?, f: Float, f1: Float) {
+        val nativeView = ttNativeExpressAd.expressAdView
+        if(nativeView != null) {
+            AdManager.`access$setNativeAd$p`(SoftReference(AdManager.NativeLoader(posId, viewId, nativeView, widthTemp, heightTemp)))
+            CallFlutterManager.onAdCallBack(map.apply { this["action"] = "onAdLoad" })
+            // The follow-up runs 200 ms later on the main thread, after onAdLoad has been
+            // delivered.
+            val mainHandler = Handler(Looper.getMainLooper())
+            mainHandler.postDelayed(
+                `AdManager$loadNativeAd$2$onNativeExpressAdLoad$1$onRenderSuccess$2`(
+                    nativeView,
+                    mainHandler,
+                    map
+                ), 200
+            )
+        }else{
+            // The null-view case is sent as onError, with the text under "error" rather than
+            // "message".
+            CallFlutterManager.onAdCallBack(map.apply {
+                this["action"] = "onError"
+                this["error"] ="expressAdView is null"
+            })
+        }
+    }
+}

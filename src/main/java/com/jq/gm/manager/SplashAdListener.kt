@@ -1,0 +1,35 @@
+package com.jq.gm.manager
+
+import android.view.ViewGroup
+import com.bytedance.sdk.openadsdk.CSJSplashAd
+import java.util.HashMap
+
+class `AdManager$loadSplashAd$2$onSplashRenderSuccess$1`(private val map: HashMap<String, Any>) : CSJSplashAd.SplashAdListener {
+    override fun onSplashAdShow(csjSplashAd: CSJSplashAd) {
+        val showEcpm =
+            csjSplashAd.mediationManager.showEcpm
+        val ecpmInfo = AdManager.`access$initShowEcpm`(AdManager, showEcpm, map).apply {
+            this["action"] = "onAdShow"
+        }
+        CallFlutterManager.onAdCallBack(ecpmInfo)
+    }
+
+    override fun onSplashAdClick(csjSplashAd: CSJSplashAd) {
+        CallFlutterManager.onAdCallBack(map.apply { this["action"] = "onAdClick" })
+    }
+
+    /**
+     * The view is detached and the splash ad cleared only while the soft reference still yields
+     * the view. onAdClose is sent in every case.
+     */
+    override fun onSplashAdClose(csjSplashAd: CSJSplashAd, i: Int) {
+        val splashParent = AdManager.`access$getSplashView$p`()?.get()
+        splashParent?.let {
+            val decorView = splashParent.parent
+            (decorView as ViewGroup).removeView(splashParent)
+            AdManager.`access$setSplashAd$p`(null)
+        }
+        CallFlutterManager.onAdCallBack(map.apply { this["action"] = "onAdClose" })
+
+    }
+}
