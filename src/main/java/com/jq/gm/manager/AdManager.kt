@@ -3,10 +3,15 @@ package com.jq.gm.manager
 import android.app.Activity
 import android.content.Context
 import android.os.Handler
+import android.os.Looper
 import android.os.Message
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.CSJSplashAd
+import com.bytedance.sdk.openadsdk.TTAdConfig
+import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo
@@ -33,22 +38,42 @@ object AdManager {
     private var bannerAd: SoftReference<BannerLoader>? = null
     private var nativeAd: SoftReference<NativeLoader>? = null
 
-    external fun requestPermission(activity: Activity)
+    fun requestPermission(activity: Activity) {
+        TTAdSdk.getAdManager().requestPermissionIfNecessary(activity)
+    }
 
-    external fun initSdk(context: Context, appId: String, result: MethodChannel.Result)
+    fun initSdk(context: Context, appId: String, result: MethodChannel.Result) {
+        val map = HashMap<String, Any>()
+        // An object, not a lambda: a lambda here would compile to a second `initSdk$lambda$0`.
+        val handler = Handler(Looper.getMainLooper(), object : Handler.Callback {
+            override fun handleMessage(msg: Message) = `$r8$lambda$10Bl7lDjYpV2aQRbB1h_NLykNmg`(result, msg)
+        })
+        TTAdSdk.init(context, TTAdConfig.Builder().appId(appId).build())
+        TTAdSdk.start(`AdManager$initSdk$1`(map, handler))
+    }
 
     // The native library binds these methods by their exact names, so they must stay as they are.
     @JvmStatic
-    private external fun `initSdk$initSuccess`(map: HashMap<String, Any>, handler: Handler)
+    private fun `initSdk$initSuccess`(map: HashMap<String, Any>, handler: Handler) {
+        map["status"] = true
+        val msg = handler.obtainMessage()
+        msg.what = 1
+        msg.obj = map
+        msg.sendToTarget()
+    }
 
     @JvmStatic
-    private external fun `initSdk$lambda$0`(result: MethodChannel.Result, message: Message): Boolean
+    private fun `initSdk$lambda$0`(result: MethodChannel.Result, message: Message): Boolean {
+        result.success(message.obj)
+        return true
+    }
 
     @JvmStatic
-    external fun `$r8$lambda$10Bl7lDjYpV2aQRbB1h_NLykNmg`(result: MethodChannel.Result, message: Message): Boolean
+    fun `$r8$lambda$10Bl7lDjYpV2aQRbB1h_NLykNmg`(result: MethodChannel.Result, message: Message): Boolean =
+        `initSdk$lambda$0`(result, message)
 
     @JvmStatic
-    external fun `access$initSdk$initSuccess`(map: HashMap<String, Any>, handler: Handler)
+    fun `access$initSdk$initSuccess`(map: HashMap<String, Any>, handler: Handler) = `initSdk$initSuccess`(map, handler)
 
     @JvmStatic
     external fun `access$initShowEcpm`(

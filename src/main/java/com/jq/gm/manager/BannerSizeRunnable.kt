@@ -1,0 +1,28 @@
+package com.jq.gm.manager
+
+import android.os.Handler
+import android.view.View
+import java.util.HashMap
+
+/**
+ * Waits for the view's layout, checking again every 200 ms, then sends its size in dp (Flutter's
+ * units) as onAdSize.
+ */
+open class `AdManager$loadBannerAd$2$onNativeExpressAdLoad$1$onRenderSuccess$2`(
+    private val view: View,
+    private val handler: Handler,
+    private val map: HashMap<String, Any>
+) : Runnable {
+    override fun run() {
+        if (view.width == 0 || view.height == 0) {
+            handler.postDelayed(this, 200)
+            return
+        }
+        val density = view.resources.displayMetrics.density
+        CallFlutterManager.onAdCallBack(map.apply {
+            this["width"] = view.width / density
+            this["height"] = view.height / density
+            this["action"] = "onAdSize"
+        })
+    }
+}
