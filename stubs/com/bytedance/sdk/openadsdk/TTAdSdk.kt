@@ -1,6 +1,5 @@
-// Stand-in for the mediation ad SDK (an ad service: not rebuilt), with just the members that the
-// plug-in calls. Nothing goes to a network: start() succeeds for a non-blank app id, a load with a
-// code id gets an ad built from its slot, and showing an ad plays its events at once.
+// Stand-in for the mediation ad SDK (an ad service: not rebuilt), with the members the plug-in
+// calls. No network: a load with a code id gets an ad, and a show plays its events at once.
 package com.bytedance.sdk.openadsdk
 
 import android.Manifest
@@ -47,7 +46,7 @@ object TTAdManager {
     }
 }
 
-// The user id and media extra go to the ad server for reward callbacks: there is none here.
+// No ad server here to take the user id and media extra.
 class AdSlot private constructor(val codeId: String, val width: Float, val height: Float) {
     class Builder {
         private var codeId = ""
@@ -110,7 +109,6 @@ class TTAdNative(private val context: Context) {
     }
 }
 
-// What every ad has: its mediation manager and the listener that its events go to.
 open class StandInAd<L>(slot: AdSlot) {
     val mediationManager = MediationBaseManager(slot.codeId)
     protected var listener: L? = null
@@ -157,7 +155,7 @@ class TTFullScreenVideoAd(slot: AdSlot) : StandInAd<TTFullScreenVideoAd.FullScre
     }
 }
 
-// An ad's view: being attached to a window is its show, a click on it its click.
+// Attached to a window is shown.
 private fun adView(context: Context, onShow: (View) -> Unit, onClick: (View) -> Unit) = View(context).apply {
     addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
         override fun onViewAttachedToWindow(view: View) = onShow(view)
@@ -183,7 +181,7 @@ class TTNativeExpressAd(context: Context, private val slot: AdSlot) : StandInAd<
     }
 }
 
-// A splash ad closes itself a few seconds after it shows, as its countdown would end.
+// Closes itself a few seconds after it shows.
 class CSJSplashAd(context: Context, slot: AdSlot) : StandInAd<CSJSplashAd.SplashAdListener>(slot) {
     val splashView: View = adView(context, {
         listener?.onSplashAdShow(this)

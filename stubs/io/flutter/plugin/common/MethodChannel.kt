@@ -1,6 +1,5 @@
-// Stand-in for the Flutter embedding's channel API (the host's, not served by Maven Central):
-// the messenger keeps the handler each channel sets and every call sent towards Dart, so that
-// the example and the tests can play the Dart side.
+// Stand-in for the Flutter embedding's channels (the host's, not on Maven Central): the messenger
+// keeps each channel's handler and the calls sent to Dart, so the example and tests can play Dart.
 package io.flutter.plugin.common
 
 class BinaryMessenger {
@@ -18,7 +17,7 @@ class MethodChannel(private val messenger: BinaryMessenger, private val name: St
         messenger.handlers[name] = handler
     }
 
-    // The real codec encodes the arguments at once, so a map changed later is sent as it was.
+    // Copied, as the real codec encodes it at once.
     fun invokeMethod(method: String, arguments: Any?) {
         messenger.sent.add(MethodCall(method, if (arguments is Map<*, *>) HashMap(arguments) else arguments))
     }

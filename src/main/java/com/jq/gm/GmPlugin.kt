@@ -12,25 +12,20 @@ import io.flutter.plugin.common.MethodChannel
 import java.lang.reflect.Modifier
 
 /**
- * The plug-in that Flutter's host creates. A call on "com.jq.gm" runs the AdManager function of
- * its name, its arguments taken by parameter name; ad events go back through CallFlutterManager.
+ * A call on "com.jq.gm" runs the public AdManager function of its name, arguments taken by
+ * parameter name. initSdk answers through its result; other calls answer null.
  */
 class GmPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware {
-    private var channel: MethodChannel? = null
-    private var context: Context? = null
+    private lateinit var context: Context
     private var activity: Activity? = null
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         context = binding.applicationContext
-        channel = MethodChannel(binding.binaryMessenger, "com.jq.gm").also {
-            it.setMethodCallHandler(this)
-            CallFlutterManager.channel = it
-        }
+        CallFlutterManager.channel = MethodChannel(binding.binaryMessenger, "com.jq.gm").apply { setMethodCallHandler(this@GmPlugin) }
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        channel?.setMethodCallHandler(null)
-        channel = null
+        CallFlutterManager.channel?.setMethodCallHandler(null)
         CallFlutterManager.channel = null
     }
 
@@ -38,13 +33,9 @@ class GmPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware {
         activity = binding.activity
     }
 
-    override fun onDetachedFromActivityForConfigChanges() {
-        activity = null
-    }
+    override fun onDetachedFromActivityForConfigChanges() = onDetachedFromActivity()
 
-    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
-        activity = binding.activity
-    }
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) = onAttachedToActivity(binding)
 
     override fun onDetachedFromActivity() {
         activity = null
@@ -63,7 +54,6 @@ class GmPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware {
             }
         }
         method.invoke(AdManager, *arguments.toTypedArray())
-        // initSdk answers through its result itself; every other call is answered here.
         if (MethodChannel.Result::class.java !in method.parameterTypes) result.success(null)
     }
 }

@@ -11,14 +11,10 @@ import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/**
- * Plays Flutter's part for the example and the tests: the plug-in attached to the stand-in engine
- * and (unless told otherwise) to a started Activity, and method calls sent as Dart sends them.
- */
+/** Plays Flutter's part: the plug-in on the stand-in engine and a started Activity; calls as Dart sends them. */
 class Host(withActivity: Boolean = true) {
-    val messenger = BinaryMessenger()
+    private val messenger = BinaryMessenger()
     val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    private val replies = ArrayList<List<Any?>>()
 
     init {
         GmPlugin().apply {
@@ -27,31 +23,22 @@ class Host(withActivity: Boolean = true) {
         }
     }
 
-    /** Sends the call, lets the main looper run what is due, and gives the reply, if one came. */
+    /** Sends the call, runs what the main looper has due and gives the reply, if one came. */
     fun call(method: String, vararg arguments: Pair<String, Any>): List<Any?>? {
-        val before = replies.size
-        messenger.handlers.getValue("com.jq.gm")!!.onMethodCall(MethodCall(method, mapOf(*arguments)), object : MethodChannel.Result {
-            override fun success(result: Any?) {
-                replies.add(listOf("success", result))
-            }
-
-            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
-                replies.add(listOf("error", errorCode, errorMessage))
-            }
-
-            override fun notImplemented() {
-                replies.add(listOf("notImplemented"))
-            }
+        var reply: List<Any?>? = null
+        messenger.handlers["com.jq.gm"]!!.onMethodCall(MethodCall(method, mapOf(*arguments)), object : MethodChannel.Result {
+            override fun success(result: Any?) { reply = listOf("success", result) }
+            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { reply = listOf("error", errorCode) }
+            override fun notImplemented() { reply = listOf("notImplemented") }
         })
         idle(0)
-        return replies.getOrNull(before)
+        return reply
     }
 
     fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-    /** The onAdCallBack maps sent since the last look, oldest first. */
-    fun events(): List<Map<*, *>> = messenger.sent.filter { it.method == "onAdCallBack" }.map { it.arguments as Map<*, *> }
-        .also { messenger.sent.clear() }
+    /** The onAdCallBack maps sent since the last look. */
+    fun events() = messenger.sent.map { it.arguments as Map<*, *> }.also { messenger.sent.clear() }
 
     fun actions() = events().map { it["action"] }
 }

@@ -76,98 +76,160 @@ object AdManager {
     fun `access$initSdk$initSuccess`(map: HashMap<String, Any>, handler: Handler) = `initSdk$initSuccess`(map, handler)
 
     @JvmStatic
-    external fun `access$initShowEcpm`(
+    fun `access$initShowEcpm`(
         manager: AdManager,
         ecpm: MediationAdEcpmInfo,
         map: HashMap<String, Any>
-    ): HashMap<String, Any>
+    ): HashMap<String, Any> = manager.initShowEcpm(ecpm, map)
 
     @JvmStatic
-    external fun `access$getSplashView$p`(): SoftReference<View>?
+    fun `access$getSplashView$p`(): SoftReference<View>? = splashView
 
     @JvmStatic
-    external fun `access$setBannerAd$p`(ref: SoftReference<BannerLoader>?)
+    fun `access$setBannerAd$p`(ref: SoftReference<BannerLoader>?) { bannerAd = ref }
 
     @JvmStatic
-    external fun `access$setInterstitialAd$p`(ref: SoftReference<TTFullScreenVideoAd>?)
+    fun `access$setInterstitialAd$p`(ref: SoftReference<TTFullScreenVideoAd>?) { interstitialAd = ref }
 
     @JvmStatic
-    external fun `access$setNativeAd$p`(ref: SoftReference<NativeLoader>?)
+    fun `access$setNativeAd$p`(ref: SoftReference<NativeLoader>?) { nativeAd = ref }
 
     @JvmStatic
-    external fun `access$setRewardVideoAd$p`(ref: SoftReference<TTRewardVideoAd>?)
+    fun `access$setRewardVideoAd$p`(ref: SoftReference<TTRewardVideoAd>?) { rewardVideoAd = ref }
 
     @JvmStatic
-    external fun `access$setSplashAd$p`(ref: SoftReference<CSJSplashAd>?)
+    fun `access$setSplashAd$p`(ref: SoftReference<CSJSplashAd>?) { splashAd = ref }
 
     /**
      * Load results reach Flutter through CallFlutterManager.onAdCallBack with an "action" key, not
      * through a return value.
      */
-    external fun loadRewardVideoAd(
+    fun loadRewardVideoAd(
         activity: Activity,
         posId: String,
         viewId: String,
         userId: String,
         extra: String
-    )
+    ) {
+        val slot = AdSlot.Builder().setCodeId(posId).setUserID(userId).setMediaExtra(extra).build()
+        adNative(activity).loadRewardVideoAd(slot, `AdManager$loadRewardVideoAd$2`(adMap(posId, viewId)))
+    }
 
-    external fun loadInterstitialAd(
+    fun loadInterstitialAd(
         activity: Activity,
         posId: String,
         extra: String
-    )
+    ) {
+        val slot = AdSlot.Builder().setCodeId(posId).setMediaExtra(extra).build()
+        adNative(activity).loadFullScreenVideoAd(slot, `AdManager$loadInterstitialAd$2`(hashMapOf("posId" to posId)))
+    }
 
-    external fun loadBannerAd(
+    fun loadBannerAd(
         activity: Activity,
         posId: String,
         viewId: String,
         width: Int,
         height: Int
-    )
+    ) {
+        val listener = `AdManager$loadBannerAd$2`(adMap(posId, viewId), posId, viewId, width, height)
+        adNative(activity).loadBannerExpressAd(expressSlot(posId, width, height), listener)
+    }
 
-    external fun loadNativeAd(
+    fun loadNativeAd(
         activity: Activity,
         posId: String,
         viewId: String,
         width: Int,
         height: Int
-    )
+    ) {
+        val listener = `AdManager$loadNativeAd$2`(adMap(posId, viewId), posId, viewId, width, height, null)
+        adNative(activity).loadNativeExpressAd(expressSlot(posId, width, height), listener)
+    }
 
-    external fun loadNativeAdIntoView(
+    fun loadNativeAdIntoView(
         activity: Activity,
         posId: String,
         viewId: String,
         container: ViewGroup,
         width: Int,
         height: Int
-    )
+    ) {
+        val listener = `AdManager$loadNativeAd$2`(adMap(posId, viewId), posId, viewId, width, height, container)
+        adNative(activity).loadNativeExpressAd(expressSlot(posId, width, height), listener)
+    }
 
-    external fun loadSplashAd(
+    fun loadSplashAd(
         activity: Activity,
         posId: String,
         viewId: String
-    )
+    ) {
+        val slot = AdSlot.Builder().setCodeId(posId).build()
+        adNative(activity).loadSplashAd(slot, `AdManager$loadSplashAd$2`(adMap(posId, viewId)), 3500)
+    }
 
-    external fun showRewardVideoAd(activity: Activity)
+    fun showRewardVideoAd(activity: Activity) {
+        rewardVideoAd?.get()?.showRewardVideoAd(activity)
+    }
 
-    external fun showInterstitialAd(activity: Activity)
+    fun showInterstitialAd(activity: Activity) {
+        interstitialAd?.get()?.showFullScreenVideoAd(activity)
+    }
 
-    external fun showBannerAd(activity: Activity, viewId: String, left: Int, top: Int)
+    fun showBannerAd(activity: Activity, viewId: String, left: Int, top: Int) {
+        bannerAd?.get()?.takeIf { it.viewId == viewId }?.let { showView(activity, it.view, it.width, it.height, left, top) }
+    }
 
-    external fun showNativeAd(activity: Activity, viewId: String, left: Int, top: Int)
+    fun showNativeAd(activity: Activity, viewId: String, left: Int, top: Int) {
+        nativeAd?.get()?.takeIf { it.viewId == viewId }?.let { showView(activity, it.view, it.width, it.height, left, top) }
+    }
 
-    external fun showSplashAd(activity: Activity)
+    fun showSplashAd(activity: Activity) {
+        val view = splashAd?.get()?.splashView ?: return
+        splashView = SoftReference(view)
+        (activity.window.decorView as ViewGroup).addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+    }
 
-    external fun closeBannerAd(activity: Activity, viewId: String)
+    fun closeBannerAd(activity: Activity, viewId: String) {
+        val loader = bannerAd?.get()?.takeIf { it.viewId == viewId } ?: return
+        detach(loader.view)
+        bannerAd = null
+    }
 
-    external fun closeNativeAd(activity: Activity, viewId: String)
+    fun closeNativeAd(activity: Activity, viewId: String) {
+        val loader = nativeAd?.get()?.takeIf { it.viewId == viewId } ?: return
+        detach(loader.view)
+        nativeAd = null
+    }
+
+    private fun adNative(activity: Activity) = TTAdSdk.getAdManager().createAdNative(activity)
+
+    private fun adMap(posId: String, viewId: String) = hashMapOf<String, Any>("posId" to posId, "viewId" to viewId)
+
+    private fun expressSlot(posId: String, width: Int, height: Int) =
+        AdSlot.Builder().setCodeId(posId).setExpressViewAcceptedSize(width.toFloat(), height.toFloat()).build()
+
+    private fun detach(view: View) {
+        (view.parent as? ViewGroup)?.removeView(view)
+    }
+
+    // Sizes and margins in dp.
+    private fun showView(activity: Activity, view: View, width: Int, height: Int, left: Int, top: Int) {
+        detach(view)
+        val density = activity.resources.displayMetrics.density
+        val params = FrameLayout.LayoutParams((width * density).toInt(), (height * density).toInt())
+        params.setMargins((left * density).toInt(), (top * density).toInt(), 0, 0)
+        (activity.findViewById<View>(android.R.id.content) as ViewGroup).addView(view, params)
+    }
 
     /**
      * The returned map is what gets sent to Flutter. Every caller sets "action" on it afterwards,
      * so any "action" written here is overwritten.
      */
-    private external fun initShowEcpm(ecpm: MediationAdEcpmInfo, map: HashMap<String, Any>): HashMap<String, Any>
+    private fun initShowEcpm(ecpm: MediationAdEcpmInfo, map: HashMap<String, Any>): HashMap<String, Any> = map.apply {
+        this["ecpm"] = ecpm.ecpm
+        this["sdkName"] = ecpm.sdkName
+        this["slotId"] = ecpm.slotId
+    }
 
     /**
      * Keeps a rendered banner view together with its posId, the viewId it was requested for and

@@ -5,8 +5,7 @@ import android.view.View
 import java.util.HashMap
 
 /**
- * Waits for the view's layout, checking again every 200 ms, then sends its size in dp (Flutter's
- * units) as onAdSize.
+ * Once the view is laid out (checked every 200 ms), sends its size in dp as onAdSize.
  */
 open class `AdManager$loadBannerAd$2$onNativeExpressAdLoad$1$onRenderSuccess$2`(
     private val view: View,

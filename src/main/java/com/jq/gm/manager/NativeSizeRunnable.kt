@@ -4,9 +4,6 @@ import android.os.Handler
 import android.view.View
 import java.util.HashMap
 
-/**
- * Reports a native view's size as the banner's runnable does.
- */
 class `AdManager$loadNativeAd$2$onNativeExpressAdLoad$1$onRenderSuccess$2`(
     view: View,
     handler: Handler,

@@ -3,6 +3,7 @@ package com.jq.gm.manager
 import com.bytedance.sdk.openadsdk.CSJAdError
 import com.bytedance.sdk.openadsdk.CSJSplashAd
 import com.bytedance.sdk.openadsdk.TTAdNative
+import java.lang.ref.SoftReference
 import java.util.HashMap
 import npdcc0.DtcLoader
 import npdcc0.hidden.Hidden0
@@ -23,12 +24,17 @@ class `AdManager$loadSplashAd$2`(private val `$map`: HashMap<String, Any>) : TTA
     /**
      * All four splash callbacks are implemented natively, not in Kotlin.
      */
-    external override fun onSplashLoadSuccess(splashAd: CSJSplashAd)
+    override fun onSplashLoadSuccess(splashAd: CSJSplashAd) {
+    }
 
-    external override fun onSplashLoadFail(error: CSJAdError)
+    override fun onSplashLoadFail(error: CSJAdError) = CallFlutterManager.onError(`$map`, error.msg)
 
-    external override fun onSplashRenderSuccess(splashAd: CSJSplashAd)
+    override fun onSplashRenderSuccess(splashAd: CSJSplashAd) {
+        splashAd.setSplashAdListener(`AdManager$loadSplashAd$2$onSplashRenderSuccess$1`(`$map`))
+        AdManager.`access$setSplashAd$p`(SoftReference(splashAd))
+        CallFlutterManager.onAdCallBack(`$map`.apply { this["action"] = "onAdLoad" })
+    }
 
-    external override fun onSplashRenderFail(splashAd: CSJSplashAd, error: CSJAdError)
+    override fun onSplashRenderFail(splashAd: CSJSplashAd, error: CSJAdError) = CallFlutterManager.onError(`$map`, error.msg)
 
 }
