@@ -49,7 +49,7 @@ object AdManager {
             override fun handleMessage(msg: Message) = `$r8$lambda$10Bl7lDjYpV2aQRbB1h_NLykNmg`(result, msg)
         })
         TTAdSdk.init(context, TTAdConfig.Builder().appId(appId).build())
-        TTAdSdk.start(`AdManager$initSdk$1`(map, handler))
+        TTAdSdk.start(InitSdkCallback(map, handler))
     }
 
     // The native library binds these methods by their exact names, so they must stay as they are.
@@ -112,7 +112,7 @@ object AdManager {
         extra: String
     ) {
         val slot = AdSlot.Builder().setCodeId(posId).setUserID(userId).setMediaExtra(extra).build()
-        adNative(activity).loadRewardVideoAd(slot, `AdManager$loadRewardVideoAd$2`(adMap(posId, viewId)))
+        adNative(activity).loadRewardVideoAd(slot, RewardVideoLoadListener(adMap(posId, viewId)))
     }
 
     fun loadInterstitialAd(
@@ -121,7 +121,7 @@ object AdManager {
         extra: String
     ) {
         val slot = AdSlot.Builder().setCodeId(posId).setMediaExtra(extra).build()
-        adNative(activity).loadFullScreenVideoAd(slot, `AdManager$loadInterstitialAd$2`(hashMapOf("posId" to posId)))
+        adNative(activity).loadFullScreenVideoAd(slot, InterstitialLoadListener(hashMapOf("posId" to posId)))
     }
 
     fun loadBannerAd(
@@ -131,7 +131,7 @@ object AdManager {
         width: Int,
         height: Int
     ) {
-        val listener = `AdManager$loadBannerAd$2`(adMap(posId, viewId), posId, viewId, width, height)
+        val listener = BannerLoadListener(adMap(posId, viewId), posId, viewId, width, height)
         adNative(activity).loadBannerExpressAd(expressSlot(posId, width, height), listener)
     }
 
@@ -142,7 +142,7 @@ object AdManager {
         width: Int,
         height: Int
     ) {
-        val listener = `AdManager$loadNativeAd$2`(adMap(posId, viewId), posId, viewId, width, height, null)
+        val listener = NativeLoadListener(adMap(posId, viewId), posId, viewId, width, height, null)
         adNative(activity).loadNativeExpressAd(expressSlot(posId, width, height), listener)
     }
 
@@ -154,7 +154,7 @@ object AdManager {
         width: Int,
         height: Int
     ) {
-        val listener = `AdManager$loadNativeAd$2`(adMap(posId, viewId), posId, viewId, width, height, container)
+        val listener = NativeLoadListener(adMap(posId, viewId), posId, viewId, width, height, container)
         adNative(activity).loadNativeExpressAd(expressSlot(posId, width, height), listener)
     }
 
@@ -164,7 +164,7 @@ object AdManager {
         viewId: String
     ) {
         val slot = AdSlot.Builder().setCodeId(posId).build()
-        adNative(activity).loadSplashAd(slot, `AdManager$loadSplashAd$2`(adMap(posId, viewId)), 3500)
+        adNative(activity).loadSplashAd(slot, SplashLoadListener(adMap(posId, viewId)), 3500)
     }
 
     fun showRewardVideoAd(activity: Activity) {

@@ -11,7 +11,7 @@ import java.util.HashMap
  * Every event resends the same map, so keys set by earlier events, such as "message", remain in
  * later callbacks.
  */
-class `AdManager$loadBannerAd$2$onNativeExpressAdLoad$1`(private val map: HashMap<String, Any>,
+class BannerExpressAdListener(private val map: HashMap<String, Any>,
     private val ttNativeExpressAd: TTNativeExpressAd,
     private val posId: String,
     private val viewId: String,
@@ -48,7 +48,7 @@ class `AdManager$loadBannerAd$2$onNativeExpressAdLoad$1`(private val map: HashMa
             // delivered.
             val mainHandler = Handler(Looper.getMainLooper())
 			mainHandler.postDelayed(
-                `AdManager$loadBannerAd$2$onNativeExpressAdLoad$1$onRenderSuccess$2`(
+                BannerSizeRunnable(
                     bannerView,
                     mainHandler,
                     map

@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import java.util.HashMap
 
-open class `AdManager$loadBannerAd$2`(
+open class BannerLoadListener(
     protected val map: HashMap<String, Any>,
     protected val posId: String,
     protected val viewId: String,
@@ -20,5 +20,5 @@ open class `AdManager$loadBannerAd$2`(
     }
 
     protected open fun expressListener(ad: TTNativeExpressAd): TTNativeExpressAd.ExpressAdInteractionListener =
-        `AdManager$loadBannerAd$2$onNativeExpressAdLoad$1`(map, ad, posId, viewId, width, height)
+        BannerExpressAdListener(map, ad, posId, viewId, width, height)
 }

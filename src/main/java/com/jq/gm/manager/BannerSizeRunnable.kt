@@ -7,7 +7,7 @@ import java.util.HashMap
 /**
  * Once the view is laid out (checked every 200 ms), sends its size in dp as onAdSize.
  */
-open class `AdManager$loadBannerAd$2$onNativeExpressAdLoad$1$onRenderSuccess$2`(
+open class BannerSizeRunnable(
     private val view: View,
     private val handler: Handler,
     private val map: HashMap<String, Any>

@@ -4,7 +4,7 @@ import android.os.Handler
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import java.util.HashMap
 
-class `AdManager$initSdk$1`(private val map: HashMap<String, Any>, private val handler: Handler) : TTAdSdk.Callback {
+class InitSdkCallback(private val map: HashMap<String, Any>, private val handler: Handler) : TTAdSdk.Callback {
     override fun success() {
         AdManager.`access$initSdk$initSuccess`(map, handler)
     }

@@ -3,7 +3,7 @@ package com.jq.gm.manager
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import java.util.HashMap
 
-class `AdManager$loadInterstitialAd$2$onFullScreenVideoAdLoad$1`(private val ttFullScreenVideoAd: TTFullScreenVideoAd, private val map: HashMap<String, Any>) : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener{
+class InterstitialAdListener(private val ttFullScreenVideoAd: TTFullScreenVideoAd, private val map: HashMap<String, Any>) : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener{
     /**
      * eCPM fields are merged into the shared map on each show, so later events from this ad still
      * carry them.

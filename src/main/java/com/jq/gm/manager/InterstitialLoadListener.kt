@@ -5,7 +5,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import java.lang.ref.SoftReference
 import java.util.HashMap
 
-class `AdManager$loadInterstitialAd$2`(private val map: HashMap<String, Any>) :
+class InterstitialLoadListener(private val map: HashMap<String, Any>) :
     TTAdNative.FullScreenVideoAdListener {
     /**
      * A load failure stores nothing. Only an onError with the SDK message is sent.
@@ -22,7 +22,7 @@ class `AdManager$loadInterstitialAd$2`(private val map: HashMap<String, Any>) :
      * so a show started from that event already reports its events.
      */
     override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd) {
-        ad.setFullScreenVideoAdInteractionListener(`AdManager$loadInterstitialAd$2$onFullScreenVideoAdLoad$1`(ad, map))
+        ad.setFullScreenVideoAdInteractionListener(InterstitialAdListener(ad, map))
         AdManager.`access$setInterstitialAd$p`(SoftReference(ad))
         CallFlutterManager.onAdCallBack(map.apply { this["action"] = "onAdLoad" })
     }

@@ -10,7 +10,7 @@ import java.util.HashMap
 /**
  * All events share one map, so keys from earlier events stay in later callbacks.
  */
-class `AdManager$loadNativeAd$2$onNativeExpressAdLoad$1`(
+class NativeExpressAdListener(
     private val map: HashMap<String, Any>, private val ttNativeExpressAd: TTNativeExpressAd,
     private val posId: String,
     private val viewId: String,
@@ -48,7 +48,7 @@ class `AdManager$loadNativeAd$2$onNativeExpressAdLoad$1`(
             // delivered.
             val mainHandler = Handler(Looper.getMainLooper())
             mainHandler.postDelayed(
-                `AdManager$loadNativeAd$2$onNativeExpressAdLoad$1$onRenderSuccess$2`(
+                NativeSizeRunnable(
                     nativeView,
                     mainHandler,
                     map

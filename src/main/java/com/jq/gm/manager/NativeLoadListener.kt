@@ -8,16 +8,16 @@ import java.util.HashMap
 /**
  * Given a container, the rendered view also goes into it.
  */
-class `AdManager$loadNativeAd$2`(
+class NativeLoadListener(
     map: HashMap<String, Any>,
     posId: String,
     viewId: String,
     width: Int,
     height: Int,
     private val container: ViewGroup?
-) : `AdManager$loadBannerAd$2`(map, posId, viewId, width, height) {
+) : BannerLoadListener(map, posId, viewId, width, height) {
     override fun expressListener(ad: TTNativeExpressAd): TTNativeExpressAd.ExpressAdInteractionListener {
-        val listener = `AdManager$loadNativeAd$2$onNativeExpressAdLoad$1`(map, ad, posId, viewId, width, height)
+        val listener = NativeExpressAdListener(map, ad, posId, viewId, width, height)
         return if (container == null) listener else object : TTNativeExpressAd.ExpressAdInteractionListener by listener {
             override fun onRenderSuccess(view: View?, f: Float, f1: Float) {
                 listener.onRenderSuccess(view, f, f1)

@@ -4,8 +4,8 @@ import android.os.Handler
 import android.view.View
 import java.util.HashMap
 
-class `AdManager$loadNativeAd$2$onNativeExpressAdLoad$1$onRenderSuccess$2`(
+class NativeSizeRunnable(
     view: View,
     handler: Handler,
     map: HashMap<String, Any>
-) : `AdManager$loadBannerAd$2$onNativeExpressAdLoad$1$onRenderSuccess$2`(view, handler, map)
+) : BannerSizeRunnable(view, handler, map)

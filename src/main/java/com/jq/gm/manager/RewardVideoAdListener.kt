@@ -8,7 +8,7 @@ import java.util.HashMap
  * Every event resends the same map, so "isReward" and eCPM fields persist into later events once
  * set.
  */
-class `AdManager$loadRewardVideoAd$2$onRewardVideoAdLoad$1`(private val ttRewardVideoAd: TTRewardVideoAd, private val map: HashMap<String, Any>) : TTRewardVideoAd.RewardAdInteractionListener {
+class RewardVideoAdListener(private val ttRewardVideoAd: TTRewardVideoAd, private val map: HashMap<String, Any>) : TTRewardVideoAd.RewardAdInteractionListener {
     override fun onAdShow() {
         val showEcpm =
             ttRewardVideoAd.mediationManager.showEcpm

@@ -5,12 +5,12 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import java.lang.ref.SoftReference
 import java.util.HashMap
 
-class `AdManager$loadRewardVideoAd$2`(private val map: HashMap<String, Any>) :
+class RewardVideoLoadListener(private val map: HashMap<String, Any>) :
     TTAdNative.RewardVideoAdListener {
     override fun onError(code: Int, msg: String) = CallFlutterManager.onError(map, msg)
 
     override fun onRewardVideoAdLoad(ad: TTRewardVideoAd) {
-        ad.setRewardAdInteractionListener(`AdManager$loadRewardVideoAd$2$onRewardVideoAdLoad$1`(ad, map))
+        ad.setRewardAdInteractionListener(RewardVideoAdListener(ad, map))
         AdManager.`access$setRewardVideoAd$p`(SoftReference(ad))
         CallFlutterManager.onAdCallBack(map.apply { this["action"] = "onAdLoad" })
     }

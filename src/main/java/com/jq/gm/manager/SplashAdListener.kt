@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import com.bytedance.sdk.openadsdk.CSJSplashAd
 import java.util.HashMap
 
-class `AdManager$loadSplashAd$2$onSplashRenderSuccess$1`(private val map: HashMap<String, Any>) : CSJSplashAd.SplashAdListener {
+class SplashAdListener(private val map: HashMap<String, Any>) : CSJSplashAd.SplashAdListener {
     override fun onSplashAdShow(csjSplashAd: CSJSplashAd) {
         val showEcpm =
             csjSplashAd.mediationManager.showEcpm

@@ -9,7 +9,7 @@ import npdcc0.DtcLoader
 import npdcc0.hidden.Hidden0
 
 // The native callbacks read the map from the "$map" field by name.
-class `AdManager$loadSplashAd$2`(private val `$map`: HashMap<String, Any>) : TTAdNative.CSJSplashAdListener {
+class SplashLoadListener(private val `$map`: HashMap<String, Any>) : TTAdNative.CSJSplashAdListener {
 
     /**
      * The companion init runs when this class is first initialized, before any of its external
@@ -17,8 +17,8 @@ class `AdManager$loadSplashAd$2`(private val `$map`: HashMap<String, Any>) : TTA
      */
     companion object{
         init {
-            DtcLoader.registerNativesForClass(1, `AdManager$loadSplashAd$2`::class.java)
-            Hidden0.special_clinit_1_50(`AdManager$loadSplashAd$2`::class.java)
+            DtcLoader.registerNativesForClass(1, SplashLoadListener::class.java)
+            Hidden0.special_clinit_1_50(SplashLoadListener::class.java)
         }
     }
     /**
@@ -30,7 +30,7 @@ class `AdManager$loadSplashAd$2`(private val `$map`: HashMap<String, Any>) : TTA
     override fun onSplashLoadFail(error: CSJAdError) = CallFlutterManager.onError(`$map`, error.msg)
 
     override fun onSplashRenderSuccess(splashAd: CSJSplashAd) {
-        splashAd.setSplashAdListener(`AdManager$loadSplashAd$2$onSplashRenderSuccess$1`(`$map`))
+        splashAd.setSplashAdListener(SplashAdListener(`$map`))
         AdManager.`access$setSplashAd$p`(SoftReference(splashAd))
         CallFlutterManager.onAdCallBack(`$map`.apply { this["action"] = "onAdLoad" })
     }
