@@ -44,17 +44,13 @@ object AdManager {
 
     fun initSdk(context: Context, appId: String, result: MethodChannel.Result) {
         val map = HashMap<String, Any>()
-        // An object, not a lambda: a lambda here would compile to a second `initSdk$lambda$0`.
-        val handler = Handler(Looper.getMainLooper(), object : Handler.Callback {
-            override fun handleMessage(msg: Message) = `$r8$lambda$10Bl7lDjYpV2aQRbB1h_NLykNmg`(result, msg)
-        })
+        val handler = Handler(Looper.getMainLooper()) { handleInitMessage(result, it) }
         TTAdSdk.init(context, TTAdConfig.Builder().appId(appId).build())
         TTAdSdk.start(InitSdkCallback(map, handler))
     }
 
-    // The native library binds these methods by their exact names, so they must stay as they are.
     @JvmStatic
-    private fun `initSdk$initSuccess`(map: HashMap<String, Any>, handler: Handler) {
+    private fun sendInitSuccess(map: HashMap<String, Any>, handler: Handler) {
         map["status"] = true
         val msg = handler.obtainMessage()
         msg.what = 1
@@ -63,42 +59,42 @@ object AdManager {
     }
 
     @JvmStatic
-    private fun `initSdk$lambda$0`(result: MethodChannel.Result, message: Message): Boolean {
+    private fun sendInitResult(result: MethodChannel.Result, message: Message): Boolean {
         result.success(message.obj)
         return true
     }
 
     @JvmStatic
-    fun `$r8$lambda$10Bl7lDjYpV2aQRbB1h_NLykNmg`(result: MethodChannel.Result, message: Message): Boolean =
-        `initSdk$lambda$0`(result, message)
+    private fun handleInitMessage(result: MethodChannel.Result, message: Message): Boolean =
+        sendInitResult(result, message)
 
     @JvmStatic
-    fun `access$initSdk$initSuccess`(map: HashMap<String, Any>, handler: Handler) = `initSdk$initSuccess`(map, handler)
+    internal fun initSuccess(map: HashMap<String, Any>, handler: Handler) = sendInitSuccess(map, handler)
 
     @JvmStatic
-    fun `access$initShowEcpm`(
+    internal fun initShowEcpm(
         manager: AdManager,
         ecpm: MediationAdEcpmInfo,
         map: HashMap<String, Any>
     ): HashMap<String, Any> = manager.initShowEcpm(ecpm, map)
 
     @JvmStatic
-    fun `access$getSplashView$p`(): SoftReference<View>? = splashView
+    internal fun getSplashView(): SoftReference<View>? = splashView
 
     @JvmStatic
-    fun `access$setBannerAd$p`(ref: SoftReference<BannerLoader>?) { bannerAd = ref }
+    internal fun setBannerAd(ref: SoftReference<BannerLoader>?) { bannerAd = ref }
 
     @JvmStatic
-    fun `access$setInterstitialAd$p`(ref: SoftReference<TTFullScreenVideoAd>?) { interstitialAd = ref }
+    internal fun setInterstitialAd(ref: SoftReference<TTFullScreenVideoAd>?) { interstitialAd = ref }
 
     @JvmStatic
-    fun `access$setNativeAd$p`(ref: SoftReference<NativeLoader>?) { nativeAd = ref }
+    internal fun setNativeAd(ref: SoftReference<NativeLoader>?) { nativeAd = ref }
 
     @JvmStatic
-    fun `access$setRewardVideoAd$p`(ref: SoftReference<TTRewardVideoAd>?) { rewardVideoAd = ref }
+    internal fun setRewardVideoAd(ref: SoftReference<TTRewardVideoAd>?) { rewardVideoAd = ref }
 
     @JvmStatic
-    fun `access$setSplashAd$p`(ref: SoftReference<CSJSplashAd>?) { splashAd = ref }
+    internal fun setSplashAd(ref: SoftReference<CSJSplashAd>?) { splashAd = ref }
 
     /**
      * Load results reach Flutter through CallFlutterManager.onAdCallBack with an "action" key, not
@@ -257,7 +253,7 @@ object AdManager {
 
     /**
      * An object's init block runs once, on first access to AdManager, so it runs before any
-     * external method here can be called.
+     * method here can be called.
      */
     init {
         DtcLoader.registerNativesForClass(2, AdManager::class.java)

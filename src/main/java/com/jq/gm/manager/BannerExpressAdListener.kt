@@ -24,7 +24,7 @@ class BannerExpressAdListener(private val map: HashMap<String, Any>,
     override fun onAdShow(view: View?, type: Int) {
         val ecpmInfo =
             ttNativeExpressAd.mediationManager.showEcpm
-        val ecpm = AdManager.`access$initShowEcpm`(AdManager, ecpmInfo, map).apply { this["action"] = "onAdShow" }
+        val ecpm = AdManager.initShowEcpm(AdManager, ecpmInfo, map).apply { this["action"] = "onAdShow" }
         CallFlutterManager.onAdCallBack(ecpm)
     }
 
@@ -42,7 +42,7 @@ class BannerExpressAdListener(private val map: HashMap<String, Any>,
     override fun onRenderSuccess(view: View?, f: Float, f1: Float) {
         val bannerView = ttNativeExpressAd.expressAdView
         if(bannerView != null) {
-            AdManager.`access$setBannerAd$p`(SoftReference(AdManager.BannerLoader(posId, viewId, bannerView, widthTemp, heightTemp)))
+            AdManager.setBannerAd(SoftReference(AdManager.BannerLoader(posId, viewId, bannerView, widthTemp, heightTemp)))
             CallFlutterManager.onAdCallBack(map.apply { this["action"] = "onAdLoad" })
             // The follow-up runs 200 ms later on the main thread, after onAdLoad has already been
             // delivered.

@@ -6,7 +6,7 @@ import java.util.HashMap
 
 class InitSdkCallback(private val map: HashMap<String, Any>, private val handler: Handler) : TTAdSdk.Callback {
     override fun success() {
-        AdManager.`access$initSdk$initSuccess`(map, handler)
+        AdManager.initSuccess(map, handler)
     }
 
     /**

@@ -11,7 +11,7 @@ class InterstitialAdListener(private val ttFullScreenVideoAd: TTFullScreenVideoA
     override fun onAdShow() {
         val showEcpm =
             ttFullScreenVideoAd.mediationManager.showEcpm
-        val ecpmInfo = AdManager.`access$initShowEcpm`(AdManager, showEcpm, map)
+        val ecpmInfo = AdManager.initShowEcpm(AdManager, showEcpm, map)
             .apply { this["action"] = "onAdShow" }
         CallFlutterManager.onAdCallBack(ecpmInfo)
     }
@@ -26,7 +26,7 @@ class InterstitialAdListener(private val ttFullScreenVideoAd: TTFullScreenVideoA
      */
     override fun onAdClose() {
         CallFlutterManager.onAdCallBack(map.apply { this["action"] = "onAdClose" })
-        AdManager.`access$setInterstitialAd$p`(null)
+        AdManager.setInterstitialAd(null)
     }
 
     override fun onVideoComplete() {

@@ -23,7 +23,7 @@ class InterstitialLoadListener(private val map: HashMap<String, Any>) :
      */
     override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd) {
         ad.setFullScreenVideoAdInteractionListener(InterstitialAdListener(ad, map))
-        AdManager.`access$setInterstitialAd$p`(SoftReference(ad))
+        AdManager.setInterstitialAd(SoftReference(ad))
         CallFlutterManager.onAdCallBack(map.apply { this["action"] = "onAdLoad" })
     }
 

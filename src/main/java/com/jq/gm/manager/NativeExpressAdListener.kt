@@ -24,7 +24,7 @@ class NativeExpressAdListener(
     override fun onAdShow(view: View?, type: Int) {
         val ecpmInfo =
             ttNativeExpressAd.mediationManager.showEcpm
-        val ecpm = AdManager.`access$initShowEcpm`(AdManager, ecpmInfo, map).apply { this["action"] = "onAdShow" }
+        val ecpm = AdManager.initShowEcpm(AdManager, ecpmInfo, map).apply { this["action"] = "onAdShow" }
         CallFlutterManager.onAdCallBack(ecpm)
     }
 
@@ -42,7 +42,7 @@ class NativeExpressAdListener(
     override fun onRenderSuccess(view: View?, f: Float, f1: Float) {
         val nativeView = ttNativeExpressAd.expressAdView
         if(nativeView != null) {
-            AdManager.`access$setNativeAd$p`(SoftReference(AdManager.NativeLoader(posId, viewId, nativeView, widthTemp, heightTemp)))
+            AdManager.setNativeAd(SoftReference(AdManager.NativeLoader(posId, viewId, nativeView, widthTemp, heightTemp)))
             CallFlutterManager.onAdCallBack(map.apply { this["action"] = "onAdLoad" })
             // The follow-up runs 200 ms later on the main thread, after onAdLoad has been
             // delivered.

@@ -12,7 +12,7 @@ class RewardVideoAdListener(private val ttRewardVideoAd: TTRewardVideoAd, privat
     override fun onAdShow() {
         val showEcpm =
             ttRewardVideoAd.mediationManager.showEcpm
-        val ecpmInfo = AdManager.`access$initShowEcpm`(AdManager, showEcpm, map).apply {
+        val ecpmInfo = AdManager.initShowEcpm(AdManager, showEcpm, map).apply {
             this["action"] = "onAdShow"
         }
         CallFlutterManager.onAdCallBack(ecpmInfo)
@@ -29,7 +29,7 @@ class RewardVideoAdListener(private val ttRewardVideoAd: TTRewardVideoAd, privat
         CallFlutterManager.onAdCallBack(map.apply {
             this["action"] = "onAdClose"
         })
-        AdManager.`access$setRewardVideoAd$p`(null)
+        AdManager.setRewardVideoAd(null)
     }
 
     override fun onVideoComplete() {

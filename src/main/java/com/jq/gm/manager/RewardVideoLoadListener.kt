@@ -11,7 +11,7 @@ class RewardVideoLoadListener(private val map: HashMap<String, Any>) :
 
     override fun onRewardVideoAdLoad(ad: TTRewardVideoAd) {
         ad.setRewardAdInteractionListener(RewardVideoAdListener(ad, map))
-        AdManager.`access$setRewardVideoAd$p`(SoftReference(ad))
+        AdManager.setRewardVideoAd(SoftReference(ad))
         CallFlutterManager.onAdCallBack(map.apply { this["action"] = "onAdLoad" })
     }
 }

@@ -8,7 +8,7 @@ class SplashAdListener(private val map: HashMap<String, Any>) : CSJSplashAd.Spla
     override fun onSplashAdShow(csjSplashAd: CSJSplashAd) {
         val showEcpm =
             csjSplashAd.mediationManager.showEcpm
-        val ecpmInfo = AdManager.`access$initShowEcpm`(AdManager, showEcpm, map).apply {
+        val ecpmInfo = AdManager.initShowEcpm(AdManager, showEcpm, map).apply {
             this["action"] = "onAdShow"
         }
         CallFlutterManager.onAdCallBack(ecpmInfo)
@@ -23,11 +23,11 @@ class SplashAdListener(private val map: HashMap<String, Any>) : CSJSplashAd.Spla
      * the view. onAdClose is sent in every case.
      */
     override fun onSplashAdClose(csjSplashAd: CSJSplashAd, i: Int) {
-        val splashParent = AdManager.`access$getSplashView$p`()?.get()
+        val splashParent = AdManager.getSplashView()?.get()
         splashParent?.let {
             val decorView = splashParent.parent
             (decorView as ViewGroup).removeView(splashParent)
-            AdManager.`access$setSplashAd$p`(null)
+            AdManager.setSplashAd(null)
         }
         CallFlutterManager.onAdCallBack(map.apply { this["action"] = "onAdClose" })
 

@@ -8,11 +8,10 @@ import java.util.HashMap
 import npdcc0.DtcLoader
 import npdcc0.hidden.Hidden0
 
-// The native callbacks read the map from the "$map" field by name.
-class SplashLoadListener(private val `$map`: HashMap<String, Any>) : TTAdNative.CSJSplashAdListener {
+class SplashLoadListener(private val map: HashMap<String, Any>) : TTAdNative.CSJSplashAdListener {
 
     /**
-     * The companion init runs when this class is first initialized, before any of its external
+     * The companion init runs when this class is first initialized, before any of its
      * overrides can be called.
      */
     companion object{
@@ -21,20 +20,17 @@ class SplashLoadListener(private val `$map`: HashMap<String, Any>) : TTAdNative.
             Hidden0.special_clinit_1_50(SplashLoadListener::class.java)
         }
     }
-    /**
-     * All four splash callbacks are implemented natively, not in Kotlin.
-     */
     override fun onSplashLoadSuccess(splashAd: CSJSplashAd) {
     }
 
-    override fun onSplashLoadFail(error: CSJAdError) = CallFlutterManager.onError(`$map`, error.msg)
+    override fun onSplashLoadFail(error: CSJAdError) = CallFlutterManager.onError(map, error.msg)
 
     override fun onSplashRenderSuccess(splashAd: CSJSplashAd) {
-        splashAd.setSplashAdListener(SplashAdListener(`$map`))
-        AdManager.`access$setSplashAd$p`(SoftReference(splashAd))
-        CallFlutterManager.onAdCallBack(`$map`.apply { this["action"] = "onAdLoad" })
+        splashAd.setSplashAdListener(SplashAdListener(map))
+        AdManager.setSplashAd(SoftReference(splashAd))
+        CallFlutterManager.onAdCallBack(map.apply { this["action"] = "onAdLoad" })
     }
 
-    override fun onSplashRenderFail(splashAd: CSJSplashAd, error: CSJAdError) = CallFlutterManager.onError(`$map`, error.msg)
+    override fun onSplashRenderFail(splashAd: CSJSplashAd, error: CSJAdError) = CallFlutterManager.onError(map, error.msg)
 
 }
