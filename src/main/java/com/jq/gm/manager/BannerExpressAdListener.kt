@@ -15,8 +15,8 @@ class BannerExpressAdListener(private val map: HashMap<String, Any>,
     private val ttNativeExpressAd: TTNativeExpressAd,
     private val posId: String,
     private val viewId: String,
-    private val widthTemp: Int,
-    private val heightTemp: Int) : TTNativeExpressAd.ExpressAdInteractionListener{
+    private val width: Int,
+    private val height: Int) : TTNativeExpressAd.ExpressAdInteractionListener{
     override fun onAdClicked(view: View?, type: Int) {
         CallFlutterManager.onAdCallBack(map.apply { this["action"] = "onAdClick" })
     }
@@ -28,10 +28,10 @@ class BannerExpressAdListener(private val map: HashMap<String, Any>,
         CallFlutterManager.onAdCallBack(ecpm)
     }
 
-    override fun onRenderFail(view: View?, s: String, code: Int) {
+    override fun onRenderFail(view: View?, message: String, code: Int) {
         CallFlutterManager.onAdCallBack(map.apply {
             this["action"] = "onError"
-            this["message"] = s
+            this["message"] = message
         })
     }
 
@@ -39,10 +39,10 @@ class BannerExpressAdListener(private val map: HashMap<String, Any>,
      * Only a non-null expressAdView is stored. onAdLoad is sent after the banner field is set, so
      * code reacting to it finds the banner there.
      */
-    override fun onRenderSuccess(view: View?, f: Float, f1: Float) {
+    override fun onRenderSuccess(view: View?, viewWidth: Float, viewHeight: Float) {
         val bannerView = ttNativeExpressAd.expressAdView
         if(bannerView != null) {
-            AdManager.setBannerAd(SoftReference(AdManager.BannerLoader(posId, viewId, bannerView, widthTemp, heightTemp)))
+            AdManager.setBannerAd(SoftReference(AdManager.BannerLoader(posId, viewId, bannerView, width, height)))
             CallFlutterManager.onAdCallBack(map.apply { this["action"] = "onAdLoad" })
             // The follow-up runs 200 ms later on the main thread, after onAdLoad has already been
             // delivered.

@@ -16,9 +16,9 @@ class InitSdkCallback(private val map: HashMap<String, Any>, private val handler
     override fun fail(code: Int, msg: String) {
         map["status"] = false
         map["message"] = msg
-        val msg1 = handler.obtainMessage()
-        msg1.obj = map
-        msg1.what = 0
-        msg1.sendToTarget()
+        val message = handler.obtainMessage()
+        message.obj = map
+        message.what = 0
+        message.sendToTarget()
     }
 }

@@ -9,11 +9,11 @@ class InterstitialAdListener(private val ttFullScreenVideoAd: TTFullScreenVideoA
      * carry them.
      */
     override fun onAdShow() {
-        val showEcpm =
+        val ecpmInfo =
             ttFullScreenVideoAd.mediationManager.showEcpm
-        val ecpmInfo = AdManager.initShowEcpm(AdManager, showEcpm, map)
+        val ecpm = AdManager.initShowEcpm(AdManager, ecpmInfo, map)
             .apply { this["action"] = "onAdShow" }
-        CallFlutterManager.onAdCallBack(ecpmInfo)
+        CallFlutterManager.onAdCallBack(ecpm)
     }
 
     override fun onAdVideoBarClick() {

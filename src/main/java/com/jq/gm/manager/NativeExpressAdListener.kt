@@ -14,8 +14,8 @@ class NativeExpressAdListener(
     private val map: HashMap<String, Any>, private val ttNativeExpressAd: TTNativeExpressAd,
     private val posId: String,
     private val viewId: String,
-    private val widthTemp: Int,
-    private val heightTemp: Int
+    private val width: Int,
+    private val height: Int
 ) : TTNativeExpressAd.ExpressAdInteractionListener {
     override fun onAdClicked(view: View?, type: Int) {
         CallFlutterManager.onAdCallBack(map.apply { this["action"] = "onAdClick" })
@@ -28,10 +28,10 @@ class NativeExpressAdListener(
         CallFlutterManager.onAdCallBack(ecpm)
     }
 
-    override fun onRenderFail(view: View?, s: String, code: Int) {
+    override fun onRenderFail(view: View?, message: String, code: Int) {
         CallFlutterManager.onAdCallBack(map.apply {
             this["action"] = "onError"
-            this["message"] = s
+            this["message"] = message
         })
     }
 
@@ -39,10 +39,10 @@ class NativeExpressAdListener(
      * Only a non-null expressAdView is stored. onAdLoad follows the store, so code reacting to it
      * finds the native loader set.
      */
-    override fun onRenderSuccess(view: View?, f: Float, f1: Float) {
+    override fun onRenderSuccess(view: View?, viewWidth: Float, viewHeight: Float) {
         val nativeView = ttNativeExpressAd.expressAdView
         if(nativeView != null) {
-            AdManager.setNativeAd(SoftReference(AdManager.NativeLoader(posId, viewId, nativeView, widthTemp, heightTemp)))
+            AdManager.setNativeAd(SoftReference(AdManager.NativeLoader(posId, viewId, nativeView, width, height)))
             CallFlutterManager.onAdCallBack(map.apply { this["action"] = "onAdLoad" })
             // The follow-up runs 200 ms later on the main thread, after onAdLoad has been
             // delivered.

@@ -10,12 +10,12 @@ import java.util.HashMap
  */
 class RewardVideoAdListener(private val ttRewardVideoAd: TTRewardVideoAd, private val map: HashMap<String, Any>) : TTRewardVideoAd.RewardAdInteractionListener {
     override fun onAdShow() {
-        val showEcpm =
+        val ecpmInfo =
             ttRewardVideoAd.mediationManager.showEcpm
-        val ecpmInfo = AdManager.initShowEcpm(AdManager, showEcpm, map).apply {
+        val ecpm = AdManager.initShowEcpm(AdManager, ecpmInfo, map).apply {
             this["action"] = "onAdShow"
         }
-        CallFlutterManager.onAdCallBack(ecpmInfo)
+        CallFlutterManager.onAdCallBack(ecpm)
     }
 
     override fun onAdVideoBarClick() {

@@ -6,12 +6,12 @@ import java.util.HashMap
 
 class SplashAdListener(private val map: HashMap<String, Any>) : CSJSplashAd.SplashAdListener {
     override fun onSplashAdShow(csjSplashAd: CSJSplashAd) {
-        val showEcpm =
+        val ecpmInfo =
             csjSplashAd.mediationManager.showEcpm
-        val ecpmInfo = AdManager.initShowEcpm(AdManager, showEcpm, map).apply {
+        val ecpm = AdManager.initShowEcpm(AdManager, ecpmInfo, map).apply {
             this["action"] = "onAdShow"
         }
-        CallFlutterManager.onAdCallBack(ecpmInfo)
+        CallFlutterManager.onAdCallBack(ecpm)
     }
 
     override fun onSplashAdClick(csjSplashAd: CSJSplashAd) {
@@ -22,11 +22,11 @@ class SplashAdListener(private val map: HashMap<String, Any>) : CSJSplashAd.Spla
      * The view is detached and the splash ad cleared only while the soft reference still yields
      * the view. onAdClose is sent in every case.
      */
-    override fun onSplashAdClose(csjSplashAd: CSJSplashAd, i: Int) {
-        val splashParent = AdManager.getSplashView()?.get()
-        splashParent?.let {
-            val decorView = splashParent.parent
-            (decorView as ViewGroup).removeView(splashParent)
+    override fun onSplashAdClose(csjSplashAd: CSJSplashAd, closeType: Int) {
+        val splashView = AdManager.getSplashView()?.get()
+        splashView?.let {
+            val decorView = splashView.parent
+            (decorView as ViewGroup).removeView(splashView)
             AdManager.setSplashAd(null)
         }
         CallFlutterManager.onAdCallBack(map.apply { this["action"] = "onAdClose" })
