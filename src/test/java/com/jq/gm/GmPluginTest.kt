@@ -29,6 +29,6 @@ class GmPluginTest {
         val host = Host(withActivity = false)
         assertEquals("error", host.call("loadSplashAd", "posId" to "1", "viewId" to "v")!![0])
         assertEquals(listOf("notImplemented"), host.call("noSuchMethod"))
-        assertEquals(listOf("notImplemented"), host.call("access\$initSdk\$initSuccess"))
+        assertEquals(listOf("notImplemented"), host.call("initSuccess"))
     }
 }

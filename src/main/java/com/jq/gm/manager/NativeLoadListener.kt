@@ -19,8 +19,8 @@ class NativeLoadListener(
     override fun expressListener(ad: TTNativeExpressAd): TTNativeExpressAd.ExpressAdInteractionListener {
         val listener = NativeExpressAdListener(map, ad, posId, viewId, width, height)
         return if (container == null) listener else object : TTNativeExpressAd.ExpressAdInteractionListener by listener {
-            override fun onRenderSuccess(view: View?, f: Float, f1: Float) {
-                listener.onRenderSuccess(view, f, f1)
+            override fun onRenderSuccess(view: View?, viewWidth: Float, viewHeight: Float) {
+                listener.onRenderSuccess(view, viewWidth, viewHeight)
                 container.addView(ad.expressAdView)
             }
         }
